@@ -28,8 +28,9 @@ public class PhraseSuggestionProvider extends ContentProvider {
     }
 
     /**
-     * Returns every phrase whose text contains the last path segment of the URI,
-     * together with its translation; the row index is used as id and intent data.
+     * Returns every phrase whose text contains the last path segment of the URI
+     * (every phrase for the bare suggestion path), together with its translation;
+     * the row index is used as id and intent data.
      */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
@@ -39,7 +40,8 @@ public class PhraseSuggestionProvider extends ContentProvider {
         }
 
         MatrixCursor c = new MatrixCursor(columnNames, 1);
-        String needle = uri.getLastPathSegment().toLowerCase(Locale.US);
+        String needle = uri.getPathSegments().size() > 1
+                ? uri.getLastPathSegment().toLowerCase(Locale.US) : "";
         for (int i = 0; i < getContext().getResources().getStringArray(R.array.ENphrase).length; i++) {
             String phrase = getContext().getResources().getStringArray(R.array.ENphrase)[i];
             String translatedPhrase = getContext().getResources()

@@ -35,6 +35,7 @@ public class PhraseSuggestionProviderTest {
                 rows);
         assertEquals(0, resolver.query(Uri.withAppendedPath(SUGGEST, "xyz"), null, null, null, null)
                 .getCount());
+        assertEquals(5, resolver.query(SUGGEST, null, null, null, null).getCount());
     }
 
     @Test
