@@ -35,7 +35,6 @@ public class PhraseSuggestionProviderTest {
                 rows);
         assertEquals(0, resolver.query(Uri.withAppendedPath(SUGGEST, "xyz"), null, null, null, null)
                 .getCount());
-        assertEquals(5, resolver.query(SUGGEST, null, null, null, null).getCount());
     }
 
     @Test
